@@ -9,18 +9,19 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.blaze.sportzfy.R;
 
-import io.nn.lpop.BaseFragment;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+
 import io.nn.lpop.CategoryAdapter;
 import io.nn.lpop.CategoryFocusTask;
 import io.nn.lpop.DataLoader;
-import io.nn.lpop.HostBinding;
-import io.nn.lpop.HostBindings;
 import io.nn.lpop.LoaderCallback;
 import io.nn.lpop.RefreshListener;
 
@@ -32,7 +33,7 @@ import retrofit2.Call;
  * Shows categories in a two-column grid. The last focused cell is kept in default
  * SharedPreferences, so it survives pause, resume and app restarts.
  */
-public class CategoriesFragment extends BaseFragment {
+public class CategoriesFragment extends Fragment {
     public ArrayList items;
     public CategoryAdapter adapter;
     public SwipeRefreshLayout swipeRefreshLayout;
@@ -53,12 +54,12 @@ public class CategoriesFragment extends BaseFragment {
         // Initialize SwipeRefreshLayout and RecyclerView
         swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         recyclerView = view.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new GridLayoutManager(2));
+        recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
 
         // Initialize ArrayList and adapter
         this.items = new ArrayList();
         // The host binding is created once per view and passed to the adapter.
-        HostBinding hostBinding = HostBindings.bind(this.requireHostActivity());
+        RequestManager hostBinding = Glide.with(this.requireActivity());
         this.adapter = new CategoryAdapter();
         // -1 means no cell is focused. onPause skips saving while the value is still -1.
         this.adapter.focusedPosition = -1;

@@ -9,13 +9,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.blaze.sportzfy.R;
 
-import io.nn.lpop.BaseFragment;
 import io.nn.lpop.ChannelAdapter;
 import io.nn.lpop.ChannelFocusTask;
 import io.nn.lpop.ChannelLoaderCallback;
@@ -31,7 +31,7 @@ import retrofit2.Call;
  * Shows the channels of one category in a three-column grid. It remembers focus like the
  * categories screen, but under its own preference key.
  */
-public class ChannelListFragment extends BaseFragment {
+public class ChannelListFragment extends Fragment {
     public ArrayList items;
     public ChannelAdapter adapter;
     public SwipeRefreshLayout swipeRefreshLayout;
@@ -49,12 +49,12 @@ public class ChannelListFragment extends BaseFragment {
         loader = new DataLoader(context);
         this.swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         this.recyclerView = view.findViewById(R.id.recyclerView);
-        this.recyclerView.setLayoutManager(new GridLayoutManager(3));
+        this.recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
 
         prefs = PreferenceManager.getDefaultSharedPreferences(requireContext());
 
         this.items = new ArrayList();
-        HostActivity activity = getHostActivity();
+        HostActivity activity = (HostActivity) getActivity();
         this.adapter = new ChannelAdapter();
         // -1 means no cell is focused. onPause writes nothing while the value is still -1.
         this.adapter.focusedPosition = -1;
@@ -63,12 +63,12 @@ public class ChannelListFragment extends BaseFragment {
         this.adapter.items = this.items;
         this.adapter.activity = activity;
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.f0(0); // Scroll to the top of the list
+        this.recyclerView.scrollToPosition(0); // Scroll to the top of the list
         // Stays empty only when there are no arguments. Bundle.getString returns null when the
         // arguments lack "categoryName", so categoryName can be null below.
         String categoryName = "";
-        if (this.arguments != null) {
-            categoryName = this.arguments.getString("categoryName");
+        if (this.getArguments() != null) {
+            categoryName = this.getArguments().getString("categoryName");
         }
 
 

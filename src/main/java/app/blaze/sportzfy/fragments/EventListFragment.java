@@ -132,7 +132,7 @@ public class EventListFragment extends Fragment {
         // Check if running on a TV
         if (isTvDevice()) {
             // Use GridLayoutManager with 3 columns for TV
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(3);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
 
             // Add a custom span size lookup
             gridLayoutManager.setSpanSizeLookup(new SpanSizeProvider(this));
@@ -141,7 +141,7 @@ public class EventListFragment extends Fragment {
             Log.d("EventListFragment", "TV device detected: Using GridLayoutManager with 3 columns");
         } else {
             // Use LinearLayoutManager for mobile
-            eventsRecyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+            eventsRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
             Log.d("EventListFragment", "Non-TV device: Using LinearLayoutManager");
         }
 
@@ -166,7 +166,7 @@ public class EventListFragment extends Fragment {
         // Initialize the sports list
         sportsList = new ArrayList<>();
         // Set up the layout manager with explicit orientation
-        LinearLayoutManager layoutManager = new LinearLayoutManager(RecyclerView.HORIZONTAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
         sportsRecyclerView.setLayoutManager(layoutManager);
         sportFilterAdapter = new SportFilterAdapter(sportsList, getActivity());
         sportsRecyclerView.setAdapter(sportFilterAdapter);
@@ -274,6 +274,7 @@ public class EventListFragment extends Fragment {
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
+        outState.putString("current_sport_filter", currentSportFilter);
         // Save the current sport list to ViewModel first to ensure it persists
         if (sportsList != null && !sportsList.isEmpty()) {
             eventViewModel.setSportsList(sportsList);
@@ -730,7 +731,7 @@ public class EventListFragment extends Fragment {
                 ", Events Found - " + results.size());
 
         if (!hideListWhenEmpty) {
-            eventsRecyclerView.setVisibility(View.GONE);
+            eventsRecyclerView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
         } else if (results.isEmpty()) {
             eventsRecyclerView.setVisibility(View.GONE);

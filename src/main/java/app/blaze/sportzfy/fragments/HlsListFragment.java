@@ -12,6 +12,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,24 +24,16 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.blaze.sportzfy.R;
 import app.blaze.sportzfy.models.HlsViewModel;
 
-import io.nn.lpop.ApiClient;
-import io.nn.lpop.BaseFragment;
-import io.nn.lpop.ClassNames;
-import io.nn.lpop.ClassRef;
-import io.nn.lpop.ClassRefs;
 import io.nn.lpop.DataLoader;
 import io.nn.lpop.HlsAdapter;
 import io.nn.lpop.HlsFocusTask;
 import io.nn.lpop.HlsObserver;
 import io.nn.lpop.HostActivity;
 import io.nn.lpop.LoaderCallback;
-import io.nn.lpop.ModelExtras;
-import io.nn.lpop.ModelFactory;
-import io.nn.lpop.ModelProvider;
-import io.nn.lpop.ModelStore;
 import io.nn.lpop.RefreshListener;
 import io.nn.lpop.RefreshTask;
 import io.nn.lpop.ResponseCallback;
+import io.nn.lpop.RetrofitClient;
 
 import java.util.ArrayList;
 
@@ -48,7 +44,7 @@ import retrofit2.Call;
  * devices it uses a linear list and restores the scroll position and pixel offset. While resumed,
  * it runs a repeating refresh task.
  */
-public class HlsListFragment extends BaseFragment {
+public class HlsListFragment extends Fragment {
     public ArrayList items;
     public HlsAdapter adapter;
     public SwipeRefreshLayout swipeRefreshLayout;
@@ -86,47 +82,47 @@ public class HlsListFragment extends BaseFragment {
         // Set up RecyclerView with Grid or Linear layout based on device type
         if (isTelevision()) {
             // Grid layout for Android TV
-            recyclerView.setLayoutManager(new GridLayoutManager(3));
+            recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         } else {
             // Linear layout for mobile devices
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         }
 
         items = new ArrayList();
         // The adapter shares this list instance with the fragment, so items must be changed in
         // place, not reassigned.
-        HostActivity activity = getHostActivity();
+        HostActivity activity = (HostActivity) getActivity();
         adapter = new HlsAdapter();
         adapter.focusedPosition = -1;
         adapter.items = items;
         adapter.activity = activity;
         recyclerView.setAdapter(adapter);
-        ModelStore modelStore = getModelStore();
-        ModelFactory modelFactory = getModelFactory();
-        ModelExtras modelExtras = getModelExtras();
-        ModelProvider viewModelProvider = new ModelProvider(modelStore, modelFactory, modelExtras);
-        ClassRef modelClass = ClassRefs.of(HlsViewModel.class);
+        ViewModelStore modelStore = getViewModelStore();
+        ViewModelProvider.Factory modelFactory = getDefaultViewModelProviderFactory();
+        CreationExtras modelExtras = getDefaultViewModelCreationExtras();
+        ViewModelProvider viewModelProvider = new ViewModelProvider(modelStore, modelFactory, modelExtras);
+        Class<HlsViewModel> modelClass = HlsViewModel.class;
         // A null name means a local or anonymous class, which cannot serve as a ViewModel key.
-        String modelName = ClassNames.qualifiedNameOf(modelClass);
+        String modelName = modelClass.getCanonicalName();
         if (modelName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         // The key follows ViewModelProvider's default key format, the prefix plus the qualified
         // class name. Any other default-key lookup of HlsViewModel in the same store therefore
         // gets this same instance.
-        viewModel = (HlsViewModel) viewModelProvider.getModel(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(modelName));
+        viewModel = viewModelProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(modelName), modelClass);
         swipeRefreshLayout.setOnRefreshListener(new RefreshListener(25, this));
 
         // This observer is registered in both branches below. Only the events observer depends on
         // whether a base URL already exists.
-        viewModel.getBaseUrl().observe(getViewOwner(), new HlsObserver(0, this));
+        viewModel.getBaseUrl().observe(getViewLifecycleOwner(), new HlsObserver(0, this));
 
         // With no base URL yet, the loader runs first. With one already held by the ViewModel,
         // events are observed straight away.
         if (viewModel.getBaseUrl().getValue() == null) {
             loader.load(new LoaderCallback(20, this));
         } else {
-            viewModel.getHlsEvents().observe(getViewOwner(), new HlsObserver(1, this));
+            viewModel.getHlsEvents().observe(getViewLifecycleOwner(), new HlsObserver(1, this));
         }
 
         // Start the refresh task
@@ -182,8 +178,8 @@ public class HlsListFragment extends BaseFragment {
 
                 if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                    firstVisiblePosition = layoutManager.M0();
-                    View firstVisibleView = layoutManager.q(firstVisiblePosition); // Get the view at that position
+                    firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
+                    View firstVisibleView = layoutManager.findViewByPosition(firstVisiblePosition); // Get the view at that position
                     topOffset = (firstVisibleView != null) ? firstVisibleView.getTop() : 0; // Get the top offset of the view
 
                     // Save the scroll position and offset
@@ -194,8 +190,8 @@ public class HlsListFragment extends BaseFragment {
                 } else if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
                     // Handle scroll position saving for GridLayoutManager if needed
                     GridLayoutManager gridLayoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
-                    firstVisiblePosition = gridLayoutManager.M0();
-                    View firstVisibleView = gridLayoutManager.q(firstVisiblePosition);
+                    firstVisiblePosition = gridLayoutManager.findFirstVisibleItemPosition();
+                    View firstVisibleView = gridLayoutManager.findViewByPosition(firstVisiblePosition);
                     topOffset = (firstVisibleView != null) ? firstVisibleView.getTop() : 0;
 
                     editor.putInt("HLS_LAST_CLICKED_POSITION", firstVisiblePosition);
@@ -232,7 +228,7 @@ public class HlsListFragment extends BaseFragment {
                 // every stored position fails this check.
                 if (savedPosition != -1 && savedPosition < itemCount) {
                     // Scroll to the saved position
-                    recyclerView.f0(savedPosition);
+                    recyclerView.scrollToPosition(savedPosition);
 
                     // Request focus on the saved position
                     recyclerView.post(new HlsFocusTask(this, savedPosition, 0));
@@ -248,14 +244,14 @@ public class HlsListFragment extends BaseFragment {
 
                 if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                    layoutManager.c1(lastScrollPosition, lastScrollOffset);
+                    layoutManager.scrollToPositionWithOffset(lastScrollPosition, lastScrollOffset);
                     Log.d("EventListFragment", "Mobile: Scrolled to clicked position: " + lastScrollPosition + " with offset: " + lastScrollOffset);
                 } else if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
                     GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
-                    layoutManager.c1(lastScrollPosition, lastScrollOffset);
+                    layoutManager.scrollToPositionWithOffset(lastScrollPosition, lastScrollOffset);
                     Log.d("EventListFragment", "Mobile: Scrolled to clicked position: " + lastScrollPosition + " with offset: " + lastScrollOffset);
                 } else {
-                    recyclerView.f0(lastScrollPosition);
+                    recyclerView.scrollToPosition(lastScrollPosition);
                     Log.d("EventListFragment", "Mobile: Scrolled to position: " + lastScrollPosition);
                 }
             }
@@ -275,7 +271,7 @@ public class HlsListFragment extends BaseFragment {
     public final void refreshData() {
         if (paused || firstLoad) {
             swipeRefreshLayout.setRefreshing(true);
-            call = ApiClient.getService().fetchEvents();
+            call = RetrofitClient.getService().fetchEvents();
             call.enqueue(new ResponseCallback(21, this));
         } else {
             swipeRefreshLayout.setRefreshing(false);

@@ -1,8 +1,8 @@
 package app.blaze.sportzfy.models;
 
-import io.nn.lpop.Af0;
-import io.nn.lpop.VO;
-import io.nn.lpop.sH;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import java.util.List;
 
@@ -10,74 +10,74 @@ import java.util.List;
  * Each getter returns the very holder object its setter writes through, so reads and writes always
  * share one instance per field.
  */
-public class EventViewModel extends Af0 {
-    private final VO liveEvents = new VO();
-    private final VO sportsList = new VO();
-    private final VO apiSports = new VO();
-    private final VO baseUrl = new VO();
-    private final VO noticeText = new VO();
-    private final VO noticeURL = new VO();
-    private final VO noticeVisibility = new VO();
+public class EventViewModel extends ViewModel {
+    private final MutableLiveData<List<Event>> liveEvents = new MutableLiveData<>();
+    private final MutableLiveData<List<Sport>> sportsList = new MutableLiveData<>();
+    private final MutableLiveData<List<Sport>> apiSports = new MutableLiveData<>();
+    private final MutableLiveData<String> baseUrl = new MutableLiveData<>();
+    private final MutableLiveData<String> noticeText = new MutableLiveData<>();
+    private final MutableLiveData<String> noticeURL = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> noticeVisibility = new MutableLiveData<>();
 
-    private final VO currentSportFilter = new VO(0); // Default filter
+    private final MutableLiveData<Object> currentSportFilter = new MutableLiveData<>(0); // Default filter
 
 
     // Methods for apiSports LiveData
-    public sH getApiSports() {
+    public LiveData<List<Sport>> getApiSports() {
         return apiSports;
     }
     public void setApiSports(List<Sport> apiSports) {
-        this.apiSports.f(apiSports);
+        this.apiSports.setValue(apiSports);
     }
     // Methods for baseUrl LiveData
-    public sH getBaseUrl() {
+    public LiveData<String> getBaseUrl() {
         return baseUrl;
     }
     public void setBaseUrl(String baseUrl) {
-        this.baseUrl.f(baseUrl);
+        this.baseUrl.setValue(baseUrl);
     }
     /**
      * The setter writes the filter to the same holder as a String.
      */
-    public sH getCurrentSportFilter() {
+    public LiveData<Object> getCurrentSportFilter() {
         return currentSportFilter;
     }
     public void setCurrentSportFilter(String filter) {
-        currentSportFilter.f(filter);
+        currentSportFilter.setValue(filter);
     }
 
     // Methods for liveEvents LiveData
-    public sH getLiveEvents() {
+    public LiveData<List<Event>> getLiveEvents() {
         return liveEvents;
     }
 
     public void setLiveEvents(List<Event> events) {
-        liveEvents.f(events);
+        liveEvents.setValue(events);
     }
-    public sH getNoticeText() {
+    public LiveData<String> getNoticeText() {
         return noticeText;
     }
     public void setNoticeText(String text) {
-        noticeText.f(text);
+        noticeText.setValue(text);
     }
-    public sH getNoticeURL() {
+    public LiveData<String> getNoticeURL() {
         return noticeURL;
     }
     public void setNoticeURL(String url) {
-        noticeURL.f(url);
+        noticeURL.setValue(url);
     }
     // Methods for sportsList LiveData
-    public sH getSportsList() {
+    public LiveData<List<Sport>> getSportsList() {
         return sportsList;
     }
     public void setSportsList(List<Sport> sports) {
-        sportsList.f(sports);
+        sportsList.setValue(sports);
     }
     // Methods for noticeVisibility LiveData
-    public sH getNoticeVisibility() {
+    public LiveData<Boolean> getNoticeVisibility() {
         return noticeVisibility;
     }
     public void setNoticeVisibility(Boolean isVisible) {
-        noticeVisibility.f(isVisible);
+        noticeVisibility.setValue(isVisible);
     }
 }

@@ -1,33 +1,33 @@
 package app.blaze.sportzfy.models;
 
-import io.nn.lpop.Af0;
-import io.nn.lpop.VO;
-import io.nn.lpop.sH;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import java.util.List;
 
 /**
  * setHlsEvent and getHlsEvents differ in name but share the single HlsEvent holder.
  */
-public class HlsViewModel extends Af0 {
+public class HlsViewModel extends ViewModel {
 
-    private final VO baseUrl = new VO();
-    private final VO HlsEvent = new VO();
+    private final MutableLiveData<String> baseUrl = new MutableLiveData<>();
+    private final MutableLiveData<List<Hls>> HlsEvent = new MutableLiveData<>();
 
-    public sH getBaseUrl(){
+    public LiveData<String> getBaseUrl(){
         return baseUrl;
     }
 
     public void setBaseUrl(String url){
-        this.baseUrl.f(url);
+        this.baseUrl.setValue(url);
     }
 
-    public sH getHlsEvents(){
+    public LiveData<List<Hls>> getHlsEvents(){
         return this.HlsEvent;
     }
 
     public void setHlsEvent(List<Hls> hls){
-        this.HlsEvent.f(hls);
+        this.HlsEvent.setValue(hls);
     }
 
 

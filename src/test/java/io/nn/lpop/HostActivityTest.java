@@ -1,0 +1,54 @@
+package io.nn.lpop;
+
+import static org.junit.Assert.assertTrue;
+
+import app.blaze.sportzfy.R;
+import app.blaze.sportzfy.fragments.CategoriesFragment;
+import app.blaze.sportzfy.fragments.EventListFragment;
+import app.blaze.sportzfy.fragments.HlsListFragment;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The start, against the stand-in server with the sample data of stubs/data. Also the README's
+ * start command: it prints what the first screen shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HostActivityTest {
+    private HttpServer server;
+
+    @Before
+    public void serve() throws Exception {
+        server = Screens.serve(new File("stubs/data"));
+    }
+
+    @After
+    public void stop() {
+        server.stop(0);
+    }
+
+    @Test
+    public void opensEventsAndReachesCategoriesAndHighlights() {
+        HostActivity activity = Robolectric.setupActivity(HostActivity.class);
+        EventListFragment events = (EventListFragment) Screens.shown(activity);
+        Screens.waitFor(() -> events.eventsRecyclerView.getChildCount() > 1);
+        List<String> screen = Screens.texts(events.requireView());
+        System.out.println("The events screen shows:\n  " + String.join("\n  ", screen));
+        assertTrue(screen.toString(), screen.contains("Lions vs Tigers"));
+
+        activity.findViewById(R.id.categoriesButton).performClick();
+        assertTrue(Screens.shown(activity) instanceof CategoriesFragment);
+        activity.findViewById(R.id.highlightsButton).performClick();
+        assertTrue(Screens.shown(activity) instanceof HlsListFragment);
+    }
+}
