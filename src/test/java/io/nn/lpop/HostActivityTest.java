@@ -1,6 +1,9 @@
 package io.nn.lpop;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import app.blaze.sportzfy.R;
 import app.blaze.sportzfy.fragments.CategoriesFragment;
@@ -50,5 +53,24 @@ public class HostActivityTest {
         assertTrue(Screens.shown(activity) instanceof CategoriesFragment);
         activity.findViewById(R.id.highlightsButton).performClick();
         assertTrue(Screens.shown(activity) instanceof HlsListFragment);
+    }
+
+    @Test
+    public void screensStayEmptyWhileTheServerIsDown() {
+        server.stop(0);
+        HostActivity activity = Robolectric.setupActivity(HostActivity.class);
+        EventListFragment events = (EventListFragment) Screens.shown(activity);
+        Screens.waitFor(() -> !events.swipeRefresh.isRefreshing());
+        assertTrue(events.allEvents.isEmpty());
+
+        activity.findViewById(R.id.categoriesButton).performClick();
+        CategoriesFragment categories = (CategoriesFragment) Screens.shown(activity);
+        Screens.waitFor(() -> !categories.swipeRefreshLayout.isRefreshing());
+        assertTrue(categories.items.isEmpty());
+
+        activity.findViewById(R.id.highlightsButton).performClick();
+        HlsListFragment highlights = (HlsListFragment) Screens.shown(activity);
+        Screens.waitFor(() -> highlights.emptyView.getVisibility() == View.VISIBLE);
+        assertFalse(highlights.swipeRefreshLayout.isRefreshing());
     }
 }
