@@ -11,18 +11,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.blaze.sportzfy.R;
 import app.blaze.sportzfy.models.Event;
 
-import java.util.List;
+import java.util.ArrayList;
 
 /**
- * The events list: teams, time and details; the focused item is remembered, -1 when none is.
+ * The events list: teams, time and details.
  */
-public class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private final List<Event> events;
+public class EventAdapter extends TileAdapter {
     private final Context context;
-    private int focusedPosition = -1;
 
-    public EventAdapter(List<Event> events, Context context) {
-        this.events = events;
+    public EventAdapter(ArrayList<Event> events, Context context) {
+        this.items = events;
         this.context = context;
     }
 
@@ -32,7 +30,7 @@ public class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public int getItemViewType(int position) {
-        return events.get(position).getType();
+        return ((Event) items.get(position)).getType();
     }
 
     @Override
@@ -46,18 +44,12 @@ public class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         } else {
             view = LayoutInflater.from(context).inflate(R.layout.item_event, parent, false);
         }
-        RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(view) { };
-        view.setOnFocusChangeListener((v, hasFocus) -> {
-            if (hasFocus) {
-                focusedPosition = holder.getBindingAdapterPosition();
-            }
-        });
-        return holder;
+        return holder(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Event event = events.get(position);
+        Event event = (Event) items.get(position);
         if (event.getType() != Event.TYPE_VS && event.getType() != Event.TYPE_SINGLE) {
             return;
         }
@@ -66,10 +58,5 @@ public class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         ((TextView) holder.itemView.findViewById(R.id.teams)).setText(teams);
         ((TextView) holder.itemView.findViewById(R.id.time)).setText(event.getFormattedTime());
         ((TextView) holder.itemView.findViewById(R.id.details)).setText(event.getDetails());
-    }
-
-    @Override
-    public int getItemCount() {
-        return events.size();
     }
 }

@@ -15,8 +15,9 @@ import com.bumptech.glide.RequestManager;
 import java.util.ArrayList;
 
 /**
- * Cells of an icon and a name (the sport row, categories, channels, highlights); the focused one
- * is remembered, -1 when none is.
+ * The lists' adapters: their items, and the position of the focused one, -1 when none is. Their
+ * cells are an icon and a name (the sport row, categories, channels, highlights) unless a
+ * subclass makes its own.
  */
 public abstract class TileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public int focusedPosition = -1;
@@ -24,7 +25,13 @@ public abstract class TileAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tile, parent, false);
+        return holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tile, parent, false));
+    }
+
+    /**
+     * A holder of view that marks its position as the focused one when it takes the focus.
+     */
+    RecyclerView.ViewHolder holder(View view) {
         RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(view) { };
         view.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
