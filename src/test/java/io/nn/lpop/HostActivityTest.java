@@ -23,8 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The start, against the stand-in server with the sample data of stubs/data. Also the README's
- * start command: it prints what the first screen shows.
+ * The start, against the stand-in server with the sample data of stubs/data (or the folder that
+ * -Ddata names). Also the README's start command: it prints what the first screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostActivityTest {
@@ -32,7 +32,7 @@ public class HostActivityTest {
 
     @Before
     public void serve() throws Exception {
-        server = Screens.serve(new File("stubs/data"));
+        server = Screens.serve(new File(System.getProperty("data", "stubs/data")));
     }
 
     @After
@@ -44,10 +44,9 @@ public class HostActivityTest {
     public void opensEventsAndReachesCategoriesAndHighlights() {
         HostActivity activity = Robolectric.setupActivity(HostActivity.class);
         EventListFragment events = (EventListFragment) Screens.shown(activity);
-        Screens.waitFor(() -> events.eventsRecyclerView.getChildCount() > 1);
+        Screens.waitFor(() -> events.eventsRecyclerView.getChildCount() > 0);
         List<String> screen = Screens.texts(events.requireView());
         System.out.println("The events screen shows:\n  " + String.join("\n  ", screen));
-        assertTrue(screen.toString(), screen.contains("Lions vs Tigers"));
 
         activity.findViewById(R.id.categoriesButton).performClick();
         assertTrue(Screens.shown(activity) instanceof CategoriesFragment);
