@@ -6,8 +6,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.blaze.sportzfy.fragments.HlsListFragment;
 
 /**
- * Pull-to-refresh: 0 loads the categories again, 25 marks the highlights stale and fetches them
- * (their base URL first, when there is no client yet).
+ * Pull-to-refresh: 0 loads the categories again, 25 fetches the highlights again (their base URL
+ * first, when there is no client yet).
  */
 public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     private final int target;
@@ -28,7 +28,6 @@ public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         if (RetrofitClient.getInstance() == null) {
             highlights.loader.load(new LoaderCallback(20, highlights));
         } else {
-            highlights.firstLoad = true;
             highlights.refreshData();
         }
     }

@@ -16,6 +16,7 @@ import app.blaze.sportzfy.fragments.HlsListFragment;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
@@ -93,5 +94,13 @@ public class HlsListFragmentTest {
         Screens.pull(fragment.swipeRefreshLayout);
         Screens.waitFor(() -> fragment.items.size() == 2);
         assertEquals(View.GONE, fragment.emptyView.getVisibility());
+    }
+
+    @Test
+    public void refreshesThemEveryMinuteWhileShown() throws Exception {
+        HlsListFragment fragment = start();
+        highlights("{\"title\": \"Final\"}", "{\"title\": \"Semi-final\"}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        Screens.waitFor(() -> fragment.items.size() == 2);
     }
 }

@@ -53,8 +53,8 @@ public class HlsListFragment extends Fragment {
     public Call call;
     public SharedPreferences prefs;
     /**
-     * firstLoad and paused both start true. refreshData fetches from the network only while at
-     * least one of them is true.
+     * firstLoad and paused both start true. refreshData fetches from the network while the fragment
+     * is resumed or before the first load completes.
      */
     public boolean firstLoad = true;
     public boolean paused = true;
@@ -265,11 +265,11 @@ public class HlsListFragment extends Fragment {
     }
 
     /**
-     * Fetches events only while paused or before the first load completes. Otherwise it just hides
-     * the spinner.
+     * Fetches events while resumed or before the first load completes. Otherwise it just hides the
+     * spinner.
      */
     public final void refreshData() {
-        if (paused || firstLoad) {
+        if (!paused || firstLoad) {
             swipeRefreshLayout.setRefreshing(true);
             call = RetrofitClient.getService().fetchEvents();
             call.enqueue(new ResponseCallback(21, this));

@@ -19,7 +19,7 @@ public class EventViewModel extends ViewModel {
     private final MutableLiveData<String> noticeURL = new MutableLiveData<>();
     private final MutableLiveData<Boolean> noticeVisibility = new MutableLiveData<>();
 
-    private final MutableLiveData<Object> currentSportFilter = new MutableLiveData<>(0); // Default filter
+    private final MutableLiveData<String> currentSportFilter = new MutableLiveData<>("All"); // Default filter
 
 
     // Methods for apiSports LiveData
@@ -39,7 +39,7 @@ public class EventViewModel extends ViewModel {
     /**
      * The setter writes the filter to the same holder as a String.
      */
-    public LiveData<Object> getCurrentSportFilter() {
+    public LiveData<String> getCurrentSportFilter() {
         return currentSportFilter;
     }
     public void setCurrentSportFilter(String filter) {

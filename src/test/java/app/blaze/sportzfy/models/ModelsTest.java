@@ -22,4 +22,10 @@ public class ModelsTest {
         assertThrows(NullPointerException.class,
                 () -> ServerFactory.createServer("1", "News", "", "", "", "", "", "", "", null, ""));
     }
+
+    @Test
+    public void sportFilterStartsAsAll() {
+        String filter = new EventViewModel().getCurrentSportFilter().getValue();
+        assertEquals("All", filter);
+    }
 }
