@@ -22,6 +22,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.OkHttpClient;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -79,7 +81,10 @@ public class EventListFragmentTest {
     private EventListFragment start() {
         controller = Robolectric.buildActivity(HostActivity.class).setup();
         EventListFragment fragment = (EventListFragment) Screens.shown(controller.get());
-        Screens.waitFor(() -> !fragment.allEvents.isEmpty() && !fragment.swipeRefresh.isRefreshing());
+        // onResume and the base URL may both fetch the events: wait for every call in flight.
+        Screens.waitFor(() -> !fragment.allEvents.isEmpty() && !fragment.swipeRefresh.isRefreshing()
+                && ((OkHttpClient) RetrofitClient.getInstance().callFactory()).dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         return fragment;
     }
 
