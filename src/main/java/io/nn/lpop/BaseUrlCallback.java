@@ -18,7 +18,7 @@ import org.json.JSONObject;
 public class BaseUrlCallback implements DataLoader.Callback {
     final EventListFragment fragment;
 
-    public BaseUrlCallback(int tag, EventListFragment fragment) {
+    public BaseUrlCallback(EventListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,7 +7,7 @@ import app.blaze.sportzfy.fragments.CategoriesFragment;
  */
 public class CategoryFocusTask extends FocusScrollTask {
 
-    public CategoryFocusTask(CategoriesFragment fragment, int position, int tag) {
+    public CategoryFocusTask(CategoriesFragment fragment, int position) {
         super(fragment.recyclerView, position);
     }
 }

@@ -7,7 +7,7 @@ import app.blaze.sportzfy.fragments.ChannelListFragment;
  */
 public class ChannelFocusTask extends FocusScrollTask {
 
-    public ChannelFocusTask(ChannelListFragment fragment, int position, int tag) {
+    public ChannelFocusTask(ChannelListFragment fragment, int position) {
         super(fragment.recyclerView, position);
     }
 }

@@ -13,7 +13,7 @@ public class ChannelLoaderCallback implements DataLoader.Callback {
     private final ChannelListFragment fragment;
     private final String categoryName;
 
-    public ChannelLoaderCallback(ChannelListFragment fragment, String categoryName, int tag, boolean refresh) {
+    public ChannelLoaderCallback(ChannelListFragment fragment, String categoryName) {
         this.fragment = fragment;
         this.categoryName = categoryName;
     }

@@ -11,13 +11,13 @@ public class ChannelRefreshListener implements SwipeRefreshLayout.OnRefreshListe
     private final ChannelListFragment fragment;
     private final String categoryName;
 
-    public ChannelRefreshListener(ChannelListFragment fragment, int tag, String categoryName) {
+    public ChannelRefreshListener(ChannelListFragment fragment, String categoryName) {
         this.fragment = fragment;
         this.categoryName = categoryName;
     }
 
     @Override
     public void onRefresh() {
-        new DataLoader(fragment.requireContext()).load(new ChannelLoaderCallback(fragment, categoryName, 27, true));
+        new DataLoader(fragment.requireContext()).load(new ChannelLoaderCallback(fragment, categoryName));
     }
 }

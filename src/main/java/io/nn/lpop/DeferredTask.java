@@ -7,7 +7,7 @@ public class DeferredTask implements Runnable {
     private final SportsRepository repository;
     private final DataLoader.Callback callback;
 
-    public DeferredTask(SportsRepository repository, int tag, DataLoader.Callback callback) {
+    public DeferredTask(SportsRepository repository, DataLoader.Callback callback) {
         this.repository = repository;
         this.callback = callback;
     }

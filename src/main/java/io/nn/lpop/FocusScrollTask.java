@@ -13,7 +13,7 @@ public class FocusScrollTask implements Runnable {
     private final RecyclerView recyclerView;
     private final int position;
 
-    public FocusScrollTask(EventListFragment fragment, int position, int tag) {
+    public FocusScrollTask(EventListFragment fragment, int position) {
         this(fragment.eventsRecyclerView, position);
     }
 

@@ -7,7 +7,7 @@ import app.blaze.sportzfy.fragments.HlsListFragment;
  */
 public class HlsFocusTask extends FocusScrollTask {
 
-    public HlsFocusTask(HlsListFragment fragment, int position, int tag) {
+    public HlsFocusTask(HlsListFragment fragment, int position) {
         super(fragment.recyclerView, position);
     }
 }

@@ -10,7 +10,7 @@ import app.blaze.sportzfy.fragments.EventListFragment;
 public class NoticeClickListener implements View.OnClickListener {
     private final EventListFragment fragment;
 
-    public NoticeClickListener(int tag, EventListFragment fragment) {
+    public NoticeClickListener(EventListFragment fragment) {
         this.fragment = fragment;
     }
 

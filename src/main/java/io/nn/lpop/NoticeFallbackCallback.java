@@ -10,8 +10,8 @@ import org.json.JSONObject;
  */
 public class NoticeFallbackCallback extends BaseUrlCallback {
 
-    public NoticeFallbackCallback(int tag, EventListFragment fragment) {
-        super(tag, fragment);
+    public NoticeFallbackCallback(EventListFragment fragment) {
+        super(fragment);
     }
 
     @Override

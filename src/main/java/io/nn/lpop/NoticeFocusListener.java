@@ -10,7 +10,7 @@ import app.blaze.sportzfy.fragments.EventListFragment;
 public class NoticeFocusListener implements View.OnFocusChangeListener {
     private final EventListFragment fragment;
 
-    public NoticeFocusListener(int tag, EventListFragment fragment) {
+    public NoticeFocusListener(EventListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -8,7 +8,7 @@ import app.blaze.sportzfy.fragments.HlsListFragment;
 public class RefreshTask implements Runnable {
     private final HlsListFragment fragment;
 
-    public RefreshTask(int tag, HlsListFragment fragment) {
+    public RefreshTask(HlsListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -18,7 +18,7 @@ import retrofit2.Response;
 public class ResponseCallback implements Callback<List<Hls>> {
     private final HlsListFragment fragment;
 
-    public ResponseCallback(int tag, HlsListFragment fragment) {
+    public ResponseCallback(HlsListFragment fragment) {
         this.fragment = fragment;
     }
 

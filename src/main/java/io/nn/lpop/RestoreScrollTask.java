@@ -11,7 +11,7 @@ import app.blaze.sportzfy.fragments.EventListFragment;
 public class RestoreScrollTask implements Runnable {
     private final EventListFragment fragment;
 
-    public RestoreScrollTask(int tag, EventListFragment fragment) {
+    public RestoreScrollTask(EventListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -8,7 +8,7 @@ import app.blaze.sportzfy.fragments.EventListFragment;
 public class RetryTask implements Runnable {
     private final EventListFragment fragment;
 
-    public RetryTask(int tag, EventListFragment fragment) {
+    public RetryTask(EventListFragment fragment) {
         this.fragment = fragment;
     }
 

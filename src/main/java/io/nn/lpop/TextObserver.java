@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer;
 public class TextObserver implements Observer<String> {
     private final TextView view;
 
-    public TextObserver(int tag, TextView view) {
+    public TextObserver(TextView view) {
         this.view = view;
     }
 

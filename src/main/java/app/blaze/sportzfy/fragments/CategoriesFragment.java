@@ -115,7 +115,7 @@ public class CategoriesFragment extends Fragment {
             if (savedPosition != -1 && savedPosition < itemCount) {
                 // Posted to the view's message queue so that focusing runs after onResume returns,
                 // not inside it.
-                recyclerView.post(new CategoryFocusTask(this, savedPosition, 0));
+                recyclerView.post(new CategoryFocusTask(this, savedPosition));
             } else {
                 Log.w("CategoriesFragment", "Saved position not valid, focusing on RecyclerView");
                 recyclerView.requestFocus();

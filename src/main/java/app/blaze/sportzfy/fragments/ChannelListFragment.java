@@ -74,8 +74,8 @@ public class ChannelListFragment extends Fragment {
 
         // The refresh listener and the first load receive the same category name, so a
         // pull-to-refresh reloads the category shown.
-        this.swipeRefreshLayout.setOnRefreshListener(new ChannelRefreshListener(this, 1, categoryName));
-        loader.load(new ChannelLoaderCallback(this, categoryName, 27, false));
+        this.swipeRefreshLayout.setOnRefreshListener(new ChannelRefreshListener(this, categoryName));
+        loader.load(new ChannelLoaderCallback(this, categoryName));
 
         return view;
     }
@@ -118,7 +118,7 @@ public class ChannelListFragment extends Fragment {
             // An empty or not yet loaded list has item count 0, so focus then goes to the
             // RecyclerView itself.
             if (savedPosition != -1 && savedPosition < itemCount) {
-                recyclerView.post(new ChannelFocusTask(this, savedPosition, 0));
+                recyclerView.post(new ChannelFocusTask(this, savedPosition));
             } else {
                 Log.w("ChannelListFragment", "Saved position not valid, focusing on RecyclerView");
                 recyclerView.requestFocus();

@@ -186,7 +186,7 @@ public class EventListFragment extends Fragment {
 
         // Observe ViewModel data
         eventViewModel.getBaseUrl().observe(getViewLifecycleOwner(), new EventObserver(this, 2));
-        eventViewModel.getNoticeText().observe(getViewLifecycleOwner(), new TextObserver(2, noticeText));
+        eventViewModel.getNoticeText().observe(getViewLifecycleOwner(), new TextObserver(noticeText));
         eventViewModel.getNoticeURL().observe(getViewLifecycleOwner(), new EventObserver(this, 3));
         eventViewModel.getNoticeVisibility().observe(getViewLifecycleOwner(), new EventObserver(this, 0));
 
@@ -204,13 +204,13 @@ public class EventListFragment extends Fragment {
         recentChip.setChecked(true);
         recentChip.requestFocus();
 
-        noticeCard.setOnFocusChangeListener(new NoticeFocusListener(2, this));
-        noticeCard.setOnClickListener(new NoticeClickListener(2, this));
+        noticeCard.setOnFocusChangeListener(new NoticeFocusListener(this));
+        noticeCard.setOnClickListener(new NoticeClickListener(this));
 
         // A no-argument Handler uses the looper of the calling thread, which is the main thread
         // here. RetryTask is removed in onPause and onStop, and onResume does not post it again.
         handler = new Handler();
-        retryRunnable = new RetryTask(12, this);
+        retryRunnable = new RetryTask(this);
         handler.post(retryRunnable);
 
         return view;
@@ -224,12 +224,12 @@ public class EventListFragment extends Fragment {
 
     public final void initBaseUrl() {
         // First try to load from cache
-        sportsRepository.loadFromCache(new BaseUrlCallback(15,this));
+        sportsRepository.loadFromCache(new BaseUrlCallback(this));
 
         // Then try remote
         SportsRepository repository = sportsRepository;
-        NoticeFallbackCallback fallbackCallback = new NoticeFallbackCallback(16,this);
-        repository.fetchRemote(new DeferredTask(repository, 19, fallbackCallback));
+        NoticeFallbackCallback fallbackCallback = new NoticeFallbackCallback(this);
+        repository.fetchRemote(new DeferredTask(repository, fallbackCallback));
     }
 
     public final void fetchEvents() {
@@ -458,7 +458,7 @@ public class EventListFragment extends Fragment {
                     eventsRecyclerView.scrollToPosition(focusPosition);
                     // Posted so the focus request runs after the layout that scrollToPosition
                     // schedules.
-                    eventsRecyclerView.post(new FocusScrollTask(this, focusPosition, 0));
+                    eventsRecyclerView.post(new FocusScrollTask(this, focusPosition));
                 } else {
                     Log.w("EventListFragment", "TV: Saved position not valid, focusing on RecyclerView");
                     eventsRecyclerView.requestFocus();
@@ -488,7 +488,7 @@ public class EventListFragment extends Fragment {
         }
 
         // Run a final check after a short delay
-        new Handler().postDelayed(new RestoreScrollTask(13,this), 300);
+        new Handler().postDelayed(new RestoreScrollTask(this), 300);
     }
 
     public final boolean isTvDevice() {

@@ -127,7 +127,7 @@ public class HlsListFragment extends Fragment {
 
         // Start the refresh task
         handler = new Handler();
-        refreshRunnable = new RefreshTask(17, this);
+        refreshRunnable = new RefreshTask(this);
         handler.post(refreshRunnable);
 
         return view;
@@ -231,7 +231,7 @@ public class HlsListFragment extends Fragment {
                     recyclerView.scrollToPosition(savedPosition);
 
                     // Request focus on the saved position
-                    recyclerView.post(new HlsFocusTask(this, savedPosition, 0));
+                    recyclerView.post(new HlsFocusTask(this, savedPosition));
                 } else {
                     Log.w("EventListFragment", "TV: Saved position not valid, focusing on RecyclerView");
                     recyclerView.requestFocus();
@@ -272,7 +272,7 @@ public class HlsListFragment extends Fragment {
         if (!paused || firstLoad) {
             swipeRefreshLayout.setRefreshing(true);
             call = RetrofitClient.getService().fetchEvents();
-            call.enqueue(new ResponseCallback(21, this));
+            call.enqueue(new ResponseCallback(this));
         } else {
             swipeRefreshLayout.setRefreshing(false);
         }
