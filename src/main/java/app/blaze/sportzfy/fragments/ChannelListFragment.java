@@ -43,10 +43,8 @@ public class ChannelListFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_channel_list, container, false);
 
-        DataLoader loader = null;
-        Context context;
-        context = requireContext();
-        loader = new DataLoader(context);
+        Context context = requireContext();
+        DataLoader loader = new DataLoader(context);
         this.swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         this.recyclerView = view.findViewById(R.id.recyclerView);
         this.recyclerView.setLayoutManager(new GridLayoutManager(context, 3));

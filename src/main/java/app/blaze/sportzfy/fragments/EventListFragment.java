@@ -227,9 +227,7 @@ public class EventListFragment extends Fragment {
         sportsRepository.loadFromCache(new BaseUrlCallback(this));
 
         // Then try remote
-        SportsRepository repository = sportsRepository;
-        NoticeFallbackCallback fallbackCallback = new NoticeFallbackCallback(this);
-        repository.fetchRemote(new DeferredTask(repository, fallbackCallback));
+        sportsRepository.fetchRemote(new DeferredTask(sportsRepository, new NoticeFallbackCallback(this)));
     }
 
     public final void fetchEvents() {

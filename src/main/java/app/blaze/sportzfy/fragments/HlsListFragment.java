@@ -14,8 +14,6 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStore;
-import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -97,20 +95,7 @@ public class HlsListFragment extends Fragment {
         adapter.items = items;
         adapter.activity = activity;
         recyclerView.setAdapter(adapter);
-        ViewModelStore modelStore = getViewModelStore();
-        ViewModelProvider.Factory modelFactory = getDefaultViewModelProviderFactory();
-        CreationExtras modelExtras = getDefaultViewModelCreationExtras();
-        ViewModelProvider viewModelProvider = new ViewModelProvider(modelStore, modelFactory, modelExtras);
-        Class<HlsViewModel> modelClass = HlsViewModel.class;
-        // A null name means a local or anonymous class, which cannot serve as a ViewModel key.
-        String modelName = modelClass.getCanonicalName();
-        if (modelName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        // The key follows ViewModelProvider's default key format, the prefix plus the qualified
-        // class name. Any other default-key lookup of HlsViewModel in the same store therefore
-        // gets this same instance.
-        viewModel = viewModelProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(modelName), modelClass);
+        viewModel = new ViewModelProvider(this).get(HlsViewModel.class);
         swipeRefreshLayout.setOnRefreshListener(new RefreshListener(25, this));
 
         // This observer is registered in both branches below. Only the events observer depends on
