@@ -513,7 +513,7 @@ public class EventListFragment extends Fragment {
         for (Event event : allEvents) {
             // Only types 0 and 1 are counted. Every counted event adds to "All" once, and to
             // either one known sport or "Others".
-            if (event.getType() == 0 || event.getType() == 1) {
+            if (event.getType() == Event.TYPE_VS || event.getType() == Event.TYPE_SINGLE) {
                 String sportName = extractSportName(event.getDetails());
 
                 // Check if this sport is in our list from API
@@ -664,9 +664,9 @@ public class EventListFragment extends Fragment {
 
         for (Event event : allEvents) {
             // Skip separators and non-event items
-            if (event.getType() != 0 && event.getType() != 1) {
+            if (event.getType() != Event.TYPE_VS && event.getType() != Event.TYPE_SINGLE) {
                 // Handle special items
-                if (event.getType() == 2 || event.getType() == 3) {
+                if (event.getType() == Event.TYPE_AD || event.getType() == Event.TYPE_WEB_AD) {
                     // Always show special items regardless of filter
                     results.add(event);
                 }
@@ -801,7 +801,7 @@ public class EventListFragment extends Fragment {
         // First, filter by sport if needed
         for (Event event : allEvents) {
             // Always count actual events, not separators or special items
-            if (event.getType() != 0 && event.getType() != 1) continue;
+            if (event.getType() != Event.TYPE_VS && event.getType() != Event.TYPE_SINGLE) continue;
 
             String eventSport = extractSportName(event.getDetails());
             boolean matchesSport;

@@ -83,7 +83,7 @@ public class HlsListFragment extends Fragment {
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         } else {
             // Linear layout for mobile devices
-            recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         }
 
         items = new ArrayList();
