@@ -12,9 +12,6 @@ public interface ApiService {
     @GET("events")
     Call<List<Event>> getEvents();
 
-    /**
-     * The highlights.
-     */
     @GET("highlights")
-    Call<List<Hls>> fetchEvents();
+    Call<List<Hls>> getHighlights();
 }

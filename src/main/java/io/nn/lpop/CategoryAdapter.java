@@ -10,12 +10,12 @@ import com.bumptech.glide.RequestManager;
  * The categories grid: each category with its icon and channel count; a click opens its channels.
  */
 public class CategoryAdapter extends TileAdapter {
-    public RequestManager hostBinding;
+    public RequestManager requestManager;
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Sport category = (Sport) items.get(position);
-        bind(holder, category.getName() + " (" + category.getEventCount() + ")", hostBinding, category.getIconUrl(),
+        bind(holder, category.getName() + " (" + category.getEventCount() + ")", requestManager, category.getIconUrl(),
                 v -> ((HostActivity) v.getContext()).showChannels(category.getName()));
     }
 }

@@ -19,13 +19,13 @@ public class SportFilterAdapter extends TileAdapter {
         void onSportClick(Sport sport);
     }
 
-    private final RequestManager images;
+    private final RequestManager requestManager;
     private OnSportClickListener listener;
     private int selectedPosition = -1;
 
     public SportFilterAdapter(ArrayList<Sport> sports, FragmentActivity activity) {
         items = sports;
-        images = Glide.with(activity);
+        requestManager = Glide.with(activity);
     }
 
     public void setOnSportClickListener(OnSportClickListener listener) {
@@ -53,7 +53,7 @@ public class SportFilterAdapter extends TileAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Sport sport = (Sport) items.get(position);
-        bind(holder, sport.getName() + " (" + sport.getEventCount() + ")", images, sport.getIconUrl(), v -> {
+        bind(holder, sport.getName() + " (" + sport.getEventCount() + ")", requestManager, sport.getIconUrl(), v -> {
             selectSport(sport.getName());
             listener.onSportClick(sport);
         });

@@ -46,10 +46,10 @@ public abstract class TileAdapter extends RecyclerView.Adapter<RecyclerView.View
         return items.size();
     }
 
-    void bind(RecyclerView.ViewHolder holder, String name, RequestManager images, String iconUrl,
+    void bind(RecyclerView.ViewHolder holder, String name, RequestManager requestManager, String iconUrl,
               View.OnClickListener onClick) {
         ((TextView) holder.itemView.findViewById(R.id.name)).setText(name);
-        images.load(iconUrl).into((ImageView) holder.itemView.findViewById(R.id.icon));
+        requestManager.load(iconUrl).into((ImageView) holder.itemView.findViewById(R.id.icon));
         holder.itemView.setOnClickListener(onClick);
     }
 }

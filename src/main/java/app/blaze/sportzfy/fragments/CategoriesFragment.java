@@ -58,15 +58,15 @@ public class CategoriesFragment extends Fragment {
 
         // Initialize ArrayList and adapter
         this.items = new ArrayList();
-        // The host binding is created once per view and passed to the adapter.
-        RequestManager hostBinding = Glide.with(this.requireActivity());
+        // The request manager is created once per view and passed to the adapter.
+        RequestManager requestManager = Glide.with(this.requireActivity());
         this.adapter = new CategoryAdapter();
         // -1 means no cell is focused. onPause skips saving while the value is still -1.
         this.adapter.focusedPosition = -1;
         // The adapter and the fragment share one list instance. Assigning a new list to items
         // would leave the adapter showing the old one.
         this.adapter.items = this.items;
-        this.adapter.hostBinding = hostBinding;
+        this.adapter.requestManager = requestManager;
         this.recyclerView.setAdapter(this.adapter);
 
         swipeRefreshLayout.setOnRefreshListener(new RefreshListener(0, this));

@@ -710,7 +710,7 @@ public class EventListFragment extends Fragment {
             // 36 * 60 * 60 * 1000 = 129,600,000 ms, which is 36 hours. The product stays below the
             // int limit of about 2.1 billion, so it does not overflow before it is widened to
             // long.
-            long threeDaysLater = currentTime + (36 * 60 * 60 * 1000);
+            long thirtySixHoursLater = currentTime + (36 * 60 * 60 * 1000);
 
             // Apply time-based filter
             if (chipId == R.id.chipAll) {
@@ -719,7 +719,7 @@ public class EventListFragment extends Fragment {
                 results.add(event);
             } else if (chipId == R.id.chipSoon && minutesDiff <= 120) {
                 results.add(event);
-            } else if (chipId == R.id.chipUpcoming && eventTime <= threeDaysLater && eventTime > currentTime && minutesDiff > 5) {
+            } else if (chipId == R.id.chipUpcoming && eventTime <= thirtySixHoursLater && eventTime > currentTime && minutesDiff > 5) {
                 results.add(event);
             }
         }
@@ -833,11 +833,11 @@ public class EventListFragment extends Fragment {
             sportFilteredAll++;
             long eventTime = event.getLocalTimestamp();
             long minutesDiff = (eventTime - currentTime) / (60 * 1000);
-            long threeDaysLater = currentTime + (36 * 60 * 60 * 1000);
+            long thirtySixHoursLater = currentTime + (36 * 60 * 60 * 1000);
 
             if (minutesDiff <= 5) sportFilteredLive++;
             if (minutesDiff <= 120) sportFilteredSoon++;
-            if (eventTime <= threeDaysLater && eventTime > currentTime && minutesDiff > 5)
+            if (eventTime <= thirtySixHoursLater && eventTime > currentTime && minutesDiff > 5)
                 sportFilteredUpcoming++;
         }
 

@@ -250,13 +250,13 @@ public class HlsListFragment extends Fragment {
     }
 
     /**
-     * Fetches events while resumed or before the first load completes. Otherwise it just hides the
-     * spinner.
+     * Fetches the highlights while resumed or before the first load completes. Otherwise it just
+     * hides the spinner.
      */
     public final void refreshData() {
         if (!paused || firstLoad) {
             swipeRefreshLayout.setRefreshing(true);
-            call = RetrofitClient.getService().fetchEvents();
+            call = RetrofitClient.getService().getHighlights();
             call.enqueue(new ResponseCallback(this));
         } else {
             swipeRefreshLayout.setRefreshing(false);
