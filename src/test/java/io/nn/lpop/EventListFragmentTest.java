@@ -80,7 +80,10 @@ public class EventListFragmentTest {
 
     private EventListFragment start() {
         controller = Robolectric.buildActivity(HostActivity.class).setup();
-        EventListFragment fragment = (EventListFragment) Screens.shown(controller.get());
+        return loaded((EventListFragment) Screens.shown(controller.get()));
+    }
+
+    private static EventListFragment loaded(EventListFragment fragment) {
         // onResume and the base URL may both fetch the events: wait for every call in flight.
         Screens.waitFor(() -> !fragment.allEvents.isEmpty() && !fragment.swipeRefresh.isRefreshing()
                 && ((OkHttpClient) RetrofitClient.getInstance().callFactory()).dispatcher().runningCallsCount() == 0);
@@ -139,8 +142,7 @@ public class EventListFragmentTest {
     public void sportFilterIsKeptOverRecreation() {
         tapSport(start(), 2);
         controller.recreate();
-        EventListFragment fragment = (EventListFragment) Screens.shown(controller.get());
-        Screens.waitFor(() -> !fragment.allEvents.isEmpty() && !fragment.swipeRefresh.isRefreshing());
+        EventListFragment fragment = loaded((EventListFragment) Screens.shown(controller.get()));
         assertEquals("Tennis", fragment.currentSportFilter);
         assertEquals(2, shown(fragment));
     }
